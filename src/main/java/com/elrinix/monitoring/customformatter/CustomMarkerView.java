@@ -1,0 +1,76 @@
+package com.elrinix.monitoring.customformatter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.elrinix.monitoring.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Custom implementation of the MarkerView.
+ */
+public class CustomMarkerView extends MarkerView {
+
+
+    /**
+     * The marker always shows this fixed time, not the time of the entry it points at.
+     */
+    long referenceTimestamp;
+
+    private TextView tvContent;
+    private DateFormat mDataFormat;
+    private Date mDate;
+
+
+    public CustomMarkerView(Context context, long referenceTimestamp, int layoutResource) {
+        super(context, layoutResource);
+
+        this.referenceTimestamp = referenceTimestamp;
+
+        // this markerview only displays a textview
+        tvContent = (TextView) findViewById(R.id.tvContent);
+        // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
+        mDataFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+        mDate = new Date();
+    }
+
+    // callbacks every time the MarkerView is redrawn, can be used to update the
+    // content (user-interface)
+    @Override
+    public void refreshContent(Entry e, Highlight highlight) {
+        e.getX();
+            // The X text comes from referenceTimestamp, not e.getX(), so every point shows the
+            // same time.
+            tvContent.setText("Y: " + e.getY() + "\n X: " + getHour(referenceTimestamp));
+
+        super.refreshContent(e, highlight);
+    }
+
+    @Override
+    public MPPointF getOffset() {
+        // Negative offsets center the marker horizontally and put it just above the touched point.
+        return new MPPointF(-(getWidth() / 2), -getHeight());
+    }
+    private String getHour(long timestamp){
+        try{
+
+            // The timestamp is scaled by 5000 here, so a value of 2 becomes 10000 ms, 00:00:10
+            // UTC.
+            mDate.setTime(timestamp*5000);
+            return mDataFormat.format(mDate);
+        }
+        catch(Exception ex){
+            // On any error, "xx" is shown instead.
+            return "xx";
+        }
+    }
+
+}

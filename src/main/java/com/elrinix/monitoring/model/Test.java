@@ -1,0 +1,7 @@
+package com.elrinix.monitoring.model;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}
