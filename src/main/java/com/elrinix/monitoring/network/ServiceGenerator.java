@@ -1,5 +1,8 @@
 package com.elrinix.monitoring.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elrinix.monitoring.utils.Constant;
 
 import java.util.concurrent.TimeUnit;
@@ -21,7 +24,10 @@ public abstract class ServiceGenerator {
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
     public static <S> S createService(Class<S> serviceClass) {
-        builder = new Retrofit.Builder().baseUrl(Constant.BASE_URL).addConverterFactory(GsonConverterFactory.create());
+        // Retrofit hands callbacks to the main thread only when it finds a Dalvik VM; the presenters
+        // touch views in them, so the main thread is asked for on every Android runtime.
+        builder = new Retrofit.Builder().baseUrl(Constant.BASE_URL).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
         // Bodies and headers carry passwords and tokens, so only request/response lines are logged
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // The shared builder keeps every interceptor added, so each createService call adds one
