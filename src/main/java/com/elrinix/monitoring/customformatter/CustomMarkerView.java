@@ -62,9 +62,8 @@ public class CustomMarkerView extends MarkerView {
     private String getHour(long timestamp){
         try{
 
-            // The timestamp is scaled by 5000 here, so a value of 2 becomes 10000 ms, 00:00:10
-            // UTC.
-            mDate.setTime(timestamp*5000);
+            // Seconds are turned into milliseconds, as in GraphXAxisTimeValueFormatter.
+            mDate.setTime(timestamp*1000);
             return mDataFormat.format(mDate);
         }
         catch(Exception ex){

@@ -61,8 +61,12 @@ public class NotificationListPresenter extends BasePresenter implements Notifica
 
                     if (response.isSuccessful()) {
                         notificationListModel = response.body();
-                        if (notificationListModel != null && notificationListModel.isStatus())
-                            view.setUIData(notificationListModel);
+                        if (notificationListModel != null && notificationListModel.isStatus()) {
+                            if (notificationListModel.getData().isEmpty())
+                                view.setDataNoAvailable();
+                            else
+                                view.setUIData(notificationListModel);
+                        }
                     } else {
                         if (response == null)
                             return;

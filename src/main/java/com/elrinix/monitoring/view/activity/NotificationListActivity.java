@@ -66,6 +66,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
         swipeContainer = findViewById(R.id.swipeContainer);
         reCycleViewNotificationList = findViewById(R.id.reCycleViewNotificationList);
         reCycleViewNotificationList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+        setShakeNotificationBellIconNotifier(this);
         // INVISIBLE keeps the label's space until data or the empty state settles it.
         tvPageLabel.setVisibility(View.INVISIBLE);
         tvPageNoData.setVisibility(View.GONE);
