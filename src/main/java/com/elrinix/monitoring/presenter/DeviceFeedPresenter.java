@@ -507,6 +507,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                         if (graphValueModelsList != null && graphValueModelsList.size() > 0) {
                             // graphValueModelsList is indexed by chart position i, so it must stay
                             // in the same order as the charts list.
+                            int seriesIndex = 0;
                             for (int i = 0; i < deviceDetailsModel.getData().getDevicetype().getDashboard_settings().getCharts().size(); i++) {
                                 DeviceDetailsModel.DataBean.DevicetypeBean.DashboardSettingsBean.ChartsBean chartsDataModel = deviceDetailsModel.getData().getDevicetype().getDashboard_settings().getCharts().get(i);
                                 ArrayList<GraphValueModel.SocketResponseModel> socketResponseModels = new ArrayList<>();
@@ -515,10 +516,9 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     GraphValueModel.SocketResponseModel socketResponseModel = new GraphValueModel.SocketResponseModel();
                                     ArrayList<GraphValueModel.SocketResponseModel.DataBean> dataBeans = new ArrayList<>();
                                     GraphValueModel.SocketResponseModel.DataBean subGraphModel = new GraphValueModel.SocketResponseModel.DataBean();
-                                    // series_list is read by series index j across all charts. It
-                                    // also grows by one entry for every point appended, so its
-                                    // indices do not map one-to-one to series.
-                                    LineGraphSeries<DataPoint> series = series_list.get(j);
+                                    // series_list holds one series per chart series, in chart
+                                    // order, so the running seriesIndex finds series j of chart i.
+                                    LineGraphSeries<DataPoint> series = series_list.get(seriesIndex++);
                                     subGraphModel.setCurrent_unix_time(feedJson.getString("current_unix_time"));
                                     if (feedJson.has("device_firmware_version"))
                                         subGraphModel.setDevice_firmware_version(feedJson.getString("device_firmware_version"));
@@ -570,8 +570,6 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     // Keeps at most 10 points in the GraphView series and scrolls
                                     // to the newest one.
                                     series.appendData(point, true, 10);
-                                    series_list.add(series);
-                                    lineChartGV.addSeries(series);
 
                                 }
                                 GraphValueModel graphValueModel = graphValueModelsList.get(i);

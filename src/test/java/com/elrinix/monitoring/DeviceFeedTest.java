@@ -1,0 +1,163 @@
+package com.elrinix.monitoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrinix.monitoring.utils.AppPreferences;
+import com.elrinix.monitoring.utils.Constant;
+import com.elrinix.monitoring.view.activity.DashBoardActivity;
+import com.elrinix.monitoring.view.activity.DeviceFeedActivity3;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 6, 7, 8 and 13: the device screen's details, tabs, alarm toggles and back from a push. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough for every list row to be laid out
+public class DeviceFeedTest {
+
+    @Rule
+    public TestSupport.Backend backend = new TestSupport.Backend();
+
+    @Before
+    public void signIn() {
+        TestSupport.signIn(TestSupport.ADMIN, TestSupport.ADMIN_PASSWORD);
+    }
+
+    @Test
+    public void deviceScreenShowsHeaderImageAlarmsAndVisuals() {
+        ActivityController<DeviceFeedActivity3> c = open("1", false);
+        DeviceFeedActivity3 a = c.get();
+        assertEquals("North Water Tank", text(a, R.id.tvDeviceLabel));
+        assertEquals("TANK-001", text(a, R.id.tvDeviceUniqueIdName));
+        assertEquals("Water Tank", text(a, R.id.tvDeviceType));
+        assertEquals("active", text(a, R.id.tvDeviceStatus));
+        assertEquals("Acme Water", text(a, R.id.tvDeviceCompany));
+        ImageView image = a.findViewById(R.id.deviceImage);
+        TestSupport.waitFor("the device image", () -> image.getDrawable() instanceof BitmapDrawable);
+
+        RecyclerView alarms = tab(a, 1, R.id.recycleAlarmList);
+        assertEquals(2, alarms.getChildCount());
+        assertEquals("Low water level", text(alarms.getChildAt(0), R.id.tvAlarmName));
+        assertTrue(toggle(alarms, 0).isChecked());
+        assertEquals("High temperature", text(alarms.getChildAt(1), R.id.tvAlarmName));
+        assertFalse(toggle(alarms, 1).isChecked());
+
+        // Each visual takes its unit from the chart at its index, past the charts from the last one.
+        RecyclerView visuals = tab(a, 2, R.id.recycleVisulasImage);
+        assertEquals(3, visuals.getChildCount());
+        assertEquals("0\nWater level (%)", text(visuals.getChildAt(0), R.id.tvVisualValue));
+        assertEquals("0\nTemperature inside (C)", text(visuals.getChildAt(1), R.id.tvVisualValue));
+        assertEquals("0\nTemperature outside (C)", text(visuals.getChildAt(2), R.id.tvVisualValue));
+        TestSupport.waitFor("the visual icons", () ->
+                ((ImageView) visuals.getChildAt(2).findViewById(R.id.imvVisualImageIcon)).getDrawable() instanceof BitmapDrawable);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndDetailsReload() {
+        AppPreferences.setAccessToken(RuntimeEnvironment.getApplication(), "expired");
+        ActivityController<DeviceFeedActivity3> c = open("2", false);
+        assertEquals("Main Pump", text(c.get(), R.id.tvDeviceLabel));
+        assertNotEquals("expired", AppPreferences.getAccessToken(RuntimeEnvironment.getApplication()));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void tabsSwitchThePanels() {
+        ActivityController<DeviceFeedActivity3> c = open("1", false);
+        DeviceFeedActivity3 a = c.get();
+        int[] panels = {R.id.graphLayout, R.id.alarmLayout, R.id.recycleVisulasImage};
+        for (int pos : new int[] {1, 2, 0}) {
+            tab(a, pos, panels[pos]);
+            for (int p = 0; p < 3; p++) {
+                assertEquals("tab " + pos + " panel " + p, p == pos ? View.VISIBLE : View.GONE,
+                        a.findViewById(panels[p]).getVisibility());
+            }
+        }
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void alarmToggleIsSavedOnTheServer() {
+        ActivityController<DeviceFeedActivity3> c = open("1", false);
+        RecyclerView alarms = tab(c.get(), 1, R.id.recycleAlarmList);
+        toggle(alarms, 1).performClick();
+        TestSupport.waitFor("the alarm to be saved", () -> !ShadowDialog.getLatestDialog().isShowing());
+        c.pause().stop().destroy();
+
+        c = open("1", false);
+        alarms = tab(c.get(), 1, R.id.recycleAlarmList);
+        assertTrue(toggle(alarms, 0).isChecked());
+        assertTrue(toggle(alarms, 1).isChecked());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void backFromPushedDeviceOpensDashboardAsNewTask() {
+        ActivityController<DeviceFeedActivity3> c = open("1", true);
+        c.get().onBackPressed();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+
+        c = open("1", false);
+        c.get().findViewById(R.id.imvBack).performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    private static ActivityController<DeviceFeedActivity3> open(String deviceId, boolean fromPush) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFeedActivity3.class)
+                .putExtra(Constant.device_id, deviceId).putExtra(Constant.isFromPush, fromPush);
+        ActivityController<DeviceFeedActivity3> c = Robolectric.buildActivity(DeviceFeedActivity3.class, intent).setup();
+        TestSupport.waitFor("the device details", () -> text(c.get(), R.id.tvDeviceLabel).length() > 0);
+        return c;
+    }
+
+    /** Clicks the tab at pos in the tab strip and returns the recycler view once it has rows. */
+    private static <T extends View> T tab(DeviceFeedActivity3 a, int pos, int id) {
+        RecyclerView strip = a.findViewById(R.id.recycleTabSelection);
+        strip.getChildAt(pos).performClick();
+        T view = a.findViewById(id);
+        TestSupport.waitFor("the panel", () -> !(view instanceof RecyclerView)
+                || ((RecyclerView) view).getChildCount() == ((RecyclerView) view).getAdapter().getItemCount());
+        return view;
+    }
+
+    private static ToggleButton toggle(RecyclerView alarms, int row) {
+        return alarms.getChildAt(row).findViewById(R.id.toggleAlarmStatus);
+    }
+
+    private static String text(DeviceFeedActivity3 a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
