@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,7 +46,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs 9 and 10: socket readings into the charts, axes and visuals, and paging between charts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // tall enough for every visual row to be laid out
 public class LiveReadingsTest {
 
     @Rule
