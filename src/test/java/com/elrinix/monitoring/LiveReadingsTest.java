@@ -75,6 +75,8 @@ public class LiveReadingsTest {
             assertEquals(1, data.getDataSetCount());
             assertEquals("Water level [0.0=42.0, 1.0=43.0]", entries(data.getDataSetByIndex(0)));
             assertEquals("[Water level 42.0 43.0, Inside 21.0 22.0, Outside 9.0 8.0]", series(graph));
+            // each visual shows its own series, in chart order, beside the unit it takes from that chart
+            assertEquals(List.of("43\nWater level (%)", "22\nTemperature inside (C)", "8\nTemperature outside (C)"), visuals(a));
             assertEquals("Level", text(a, R.id.tvYAxisLabel));
             assertEquals("Time", text(a, R.id.tvXAxisLabel));
             assertEquals("Water Level", text(a, R.id.tvGraphHeading));

@@ -518,7 +518,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     GraphValueModel.SocketResponseModel.DataBean subGraphModel = new GraphValueModel.SocketResponseModel.DataBean();
                                     // series_list holds one series per chart series, in chart
                                     // order, so the running seriesIndex finds series j of chart i.
-                                    LineGraphSeries<DataPoint> series = series_list.get(seriesIndex++);
+                                    LineGraphSeries<DataPoint> series = series_list.get(seriesIndex);
                                     subGraphModel.setCurrent_unix_time(feedJson.getString("current_unix_time"));
                                     if (feedJson.has("device_firmware_version"))
                                         subGraphModel.setDevice_firmware_version(feedJson.getString("device_firmware_version"));
@@ -549,15 +549,9 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     // the timestamp. For example, the fourth point added gets x =
                                     // 3.
                                     data_each_model.addEntry(new Entry(set.getEntryCount(), Float.valueOf(subGraphModel.getY_axis_value())), j);
-                                    // A chart with several series writes its values into visuals
-                                    // by series index j. A single-series chart writes into the
-                                    // visual at chart index i.
-                                    if (chartsDataModel.getSeries().size() > 1) {
-                                        deviceDetailsModel.getData().getVisualDeviceDataModels().get(j).setVisualValue(feedJson.getString(chartsDataModel.getSeries().get(j).getValue_field()));
-
-                                    } else {
-                                        deviceDetailsModel.getData().getVisualDeviceDataModels().get(i).setVisualValue(feedJson.getString(chartsDataModel.getSeries().get(j).getValue_field()));
-                                    }
+                                    // Visuals follow the series in chart order, as their units do,
+                                    // so series j of chart i writes the visual at seriesIndex.
+                                    deviceDetailsModel.getData().getVisualDeviceDataModels().get(seriesIndex).setVisualValue(feedJson.getString(chartsDataModel.getSeries().get(j).getValue_field()));
                                     dataBeans.add(subGraphModel);
                                     socketResponseModel.setResponseData(dataBeans);
                                     socketResponseModels.add(socketResponseModel);
@@ -570,7 +564,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     // Keeps at most 10 points in the GraphView series and scrolls
                                     // to the newest one.
                                     series.appendData(point, true, 10);
-
+                                    seriesIndex++;
                                 }
                                 GraphValueModel graphValueModel = graphValueModelsList.get(i);
                                 graphValueModel.setSocketResponseModels(socketResponseModels);
@@ -582,6 +576,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                             }
                             refreshGraph();
                         } else {
+                            int seriesIndex = 0;
                             for (int i = 0; i < deviceDetailsModel.getData().getDevicetype().getDashboard_settings().getCharts().size(); i++) {
                                 DeviceDetailsModel.DataBean.DevicetypeBean.DashboardSettingsBean.ChartsBean chartsDataModel = deviceDetailsModel.getData().getDevicetype().getDashboard_settings().getCharts().get(i);
                                 ArrayList<GraphValueModel.SocketResponseModel> socketResponseModels = new ArrayList<>();
@@ -625,12 +620,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     }
                                     // The first point in each new set gets x = 0.
                                     data_each_model.addEntry(new Entry(set.getEntryCount(), Float.valueOf(subGraphModel.getY_axis_value())), j);
-                                    if (chartsDataModel.getSeries().size() > 1) {
-                                        deviceDetailsModel.getData().getVisualDeviceDataModels().get(j).setVisualValue(feedJson.getString(chartsDataModel.getSeries().get(j).getValue_field()));
-
-                                    } else {
-                                        deviceDetailsModel.getData().getVisualDeviceDataModels().get(i).setVisualValue(feedJson.getString(chartsDataModel.getSeries().get(j).getValue_field()));
-                                    }
+                                    deviceDetailsModel.getData().getVisualDeviceDataModels().get(seriesIndex).setVisualValue(feedJson.getString(chartsDataModel.getSeries().get(j).getValue_field()));
                                     dataBeans.add(subGraphModel);
                                     socketResponseModel.setResponseData(dataBeans);
                                     socketResponseModels.add(socketResponseModel);
@@ -642,6 +632,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     series.appendData(point, true, 10);
                                     series_list.add(series);
                                     lineChartGV.addSeries(series);
+                                    seriesIndex++;
                                 }
                                 GraphValueModel graphValueModel = new GraphValueModel();
                                 graphValueModel.setSocketResponseModels(socketResponseModels);
