@@ -67,8 +67,7 @@ public class DashBoardTest {
         String time = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm").withZone(ZoneOffset.UTC)
                 .format(Instant.parse(new JSONObject(sent).getString("response_time")));
         SwipeRefreshLayout swipe = board.findViewById(R.id.swipeContainer);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.pullToRefresh(swipe);
         TestSupport.waitFor("the reload", () -> !swipe.isRefreshing());
         assertRow(list, 1, "PUMP-001", "Main Pump", "Last contact\n" + time + " (GMT)", R.drawable.icon_device_active);
     }

@@ -17,7 +17,6 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.monitoring.utils.AppPreferences;
-import com.elrinix.monitoring.utils.Constant;
 import com.elrinix.monitoring.view.activity.DashBoardActivity;
 import com.elrinix.monitoring.view.activity.DeviceFeedActivity3;
 
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,13 +43,13 @@ public class DeviceFeedTest {
 
     @Test
     public void deviceScreenShowsHeaderImageAlarmsAndVisuals() {
-        ActivityController<DeviceFeedActivity3> c = open("1", false);
+        ActivityController<DeviceFeedActivity3> c = TestSupport.openDevice("1", false);
         DeviceFeedActivity3 a = c.get();
-        assertEquals("North Water Tank", text(a, R.id.tvDeviceLabel));
-        assertEquals("TANK-001", text(a, R.id.tvDeviceUniqueIdName));
-        assertEquals("Water Tank", text(a, R.id.tvDeviceType));
-        assertEquals("active", text(a, R.id.tvDeviceStatus));
-        assertEquals("Acme Water", text(a, R.id.tvDeviceCompany));
+        assertEquals("North Water Tank", TestSupport.text(a, R.id.tvDeviceLabel));
+        assertEquals("TANK-001", TestSupport.text(a, R.id.tvDeviceUniqueIdName));
+        assertEquals("Water Tank", TestSupport.text(a, R.id.tvDeviceType));
+        assertEquals("active", TestSupport.text(a, R.id.tvDeviceStatus));
+        assertEquals("Acme Water", TestSupport.text(a, R.id.tvDeviceCompany));
         ImageView image = a.findViewById(R.id.deviceImage);
         TestSupport.waitFor("the device image", () -> image.getDrawable() instanceof BitmapDrawable);
 
@@ -76,15 +74,15 @@ public class DeviceFeedTest {
     @Test
     public void expiredTokenIsRefreshedAndDetailsReload() {
         AppPreferences.setAccessToken(RuntimeEnvironment.getApplication(), "expired");
-        ActivityController<DeviceFeedActivity3> c = open("2", false);
-        assertEquals("Main Pump", text(c.get(), R.id.tvDeviceLabel));
+        ActivityController<DeviceFeedActivity3> c = TestSupport.openDevice("2", false);
+        assertEquals("Main Pump", TestSupport.text(c.get(), R.id.tvDeviceLabel));
         assertNotEquals("expired", AppPreferences.getAccessToken(RuntimeEnvironment.getApplication()));
         c.pause().stop().destroy();
     }
 
     @Test
     public void tabsSwitchThePanels() {
-        ActivityController<DeviceFeedActivity3> c = open("1", false);
+        ActivityController<DeviceFeedActivity3> c = TestSupport.openDevice("1", false);
         DeviceFeedActivity3 a = c.get();
         int[] panels = {R.id.graphLayout, R.id.alarmLayout, R.id.recycleVisulasImage};
         for (int pos : new int[] {1, 2, 0}) {
@@ -99,13 +97,13 @@ public class DeviceFeedTest {
 
     @Test
     public void alarmToggleIsSavedOnTheServer() {
-        ActivityController<DeviceFeedActivity3> c = open("1", false);
+        ActivityController<DeviceFeedActivity3> c = TestSupport.openDevice("1", false);
         RecyclerView alarms = tab(c.get(), 1, R.id.recycleAlarmList);
         toggle(alarms, 1).performClick();
         TestSupport.waitFor("the alarm to be saved", () -> !ShadowDialog.getLatestDialog().isShowing());
         c.pause().stop().destroy();
 
-        c = open("1", false);
+        c = TestSupport.openDevice("1", false);
         alarms = tab(c.get(), 1, R.id.recycleAlarmList);
         assertTrue(toggle(alarms, 0).isChecked());
         assertTrue(toggle(alarms, 1).isChecked());
@@ -114,7 +112,7 @@ public class DeviceFeedTest {
 
     @Test
     public void backFromPushedDeviceOpensDashboardAsNewTask() {
-        ActivityController<DeviceFeedActivity3> c = open("1", true);
+        ActivityController<DeviceFeedActivity3> c = TestSupport.openDevice("1", true);
         c.get().onBackPressed();
         Intent next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
@@ -122,20 +120,13 @@ public class DeviceFeedTest {
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
 
-        c = open("1", false);
+        c = TestSupport.openDevice("1", false);
         c.get().findViewById(R.id.imvBack).performClick();
         assertNull(shadowOf(c.get()).getNextStartedActivity());
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
     }
 
-    private static ActivityController<DeviceFeedActivity3> open(String deviceId, boolean fromPush) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFeedActivity3.class)
-                .putExtra(Constant.device_id, deviceId).putExtra(Constant.isFromPush, fromPush);
-        ActivityController<DeviceFeedActivity3> c = Robolectric.buildActivity(DeviceFeedActivity3.class, intent).setup();
-        TestSupport.waitFor("the device details", () -> text(c.get(), R.id.tvDeviceLabel).length() > 0);
-        return c;
-    }
 
     /** Clicks the tab at pos in the tab strip and returns the recycler view once it has rows. */
     private static <T extends View> T tab(DeviceFeedActivity3 a, int pos, int id) {
@@ -151,9 +142,6 @@ public class DeviceFeedTest {
         return alarms.getChildAt(row).findViewById(R.id.toggleAlarmStatus);
     }
 
-    private static String text(DeviceFeedActivity3 a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

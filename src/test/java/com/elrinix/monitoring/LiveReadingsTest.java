@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.elrinix.monitoring.application.AppController;
 import com.elrinix.monitoring.customformatter.GraphXAxisTimeValueFormatter;
 import com.elrinix.monitoring.customformatter.GraphYAxisUnitFormatter;
 import com.elrinix.monitoring.customformatter.GraphYAxisUnitFormatterForBinary;
-import com.elrinix.monitoring.utils.Constant;
 import com.elrinix.monitoring.view.activity.DeviceFeedActivity3;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -32,9 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -77,9 +73,9 @@ public class LiveReadingsTest {
             assertEquals("[Water level 42.0 43.0, Inside 21.0 22.0, Outside 9.0 8.0]", series(graph));
             // each visual shows its own series, in chart order, beside the unit it takes from that chart
             assertEquals(List.of("43\nWater level (%)", "22\nTemperature inside (C)", "8\nTemperature outside (C)"), visuals(a));
-            assertEquals("Level", text(a, R.id.tvYAxisLabel));
-            assertEquals("Time", text(a, R.id.tvXAxisLabel));
-            assertEquals("Water Level", text(a, R.id.tvGraphHeading));
+            assertEquals("Level", TestSupport.text(a, R.id.tvYAxisLabel));
+            assertEquals("Time", TestSupport.text(a, R.id.tvXAxisLabel));
+            assertEquals("Water Level", TestSupport.text(a, R.id.tvGraphHeading));
             YAxis y = chart.getAxisLeft();
             assertEquals(0f, y.getAxisMinimum(), 0f);
             assertEquals(100f, y.getAxisMaximum(), 0f);
@@ -102,8 +98,8 @@ public class LiveReadingsTest {
         ActivityController<DeviceFeedActivity3> c = open("2");
         DeviceFeedActivity3 a = c.get();
         deliver("PUMP-001", Map.of("running", "1"));
-        assertEquals("Running (Disabled/Enabled)", text(a, R.id.tvYAxisLabel));
-        assertEquals("Pump State", text(a, R.id.tvGraphHeading));
+        assertEquals("Running (Disabled/Enabled)", TestSupport.text(a, R.id.tvYAxisLabel));
+        assertEquals("Pump State", TestSupport.text(a, R.id.tvGraphHeading));
         assertEquals(View.GONE, a.findViewById(R.id.relLayGraphNavigation).getVisibility());
         LineChart chart = a.findViewById(R.id.lineChart);
         YAxis y = chart.getAxisLeft();
@@ -144,7 +140,7 @@ public class LiveReadingsTest {
 
         next.performClick();
         next.performClick();
-        assertEquals("Temperature", text(a, R.id.tvGraphHeading));
+        assertEquals("Temperature", TestSupport.text(a, R.id.tvGraphHeading));
         assertEquals("Inside [0.0=21.0]", entries(chart.getData().getDataSetByIndex(0)));
         assertEquals("Outside [0.0=9.0]", entries(chart.getData().getDataSetByIndex(1)));
         assertEquals(-10f, chart.getAxisLeft().getAxisMinimum(), 0f);
@@ -153,7 +149,7 @@ public class LiveReadingsTest {
         assertEquals(0.3f, next.getAlpha(), 0f);
 
         previous.performClick();
-        assertEquals("Water Level", text(a, R.id.tvGraphHeading));
+        assertEquals("Water Level", TestSupport.text(a, R.id.tvGraphHeading));
         assertEquals("Water level [0.0=42.0]", entries(chart.getData().getDataSetByIndex(0)));
         assertEquals(0.3f, previous.getAlpha(), 0f);
         assertEquals(1f, next.getAlpha(), 0f);
@@ -178,10 +174,7 @@ public class LiveReadingsTest {
     }
 
     private static ActivityController<DeviceFeedActivity3> open(String deviceId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFeedActivity3.class)
-                .putExtra(Constant.device_id, deviceId);
-        ActivityController<DeviceFeedActivity3> c = Robolectric.buildActivity(DeviceFeedActivity3.class, intent).setup();
-        TestSupport.waitFor("the device details", () -> text(c.get(), R.id.tvDeviceLabel).length() > 0);
+        ActivityController<DeviceFeedActivity3> c = TestSupport.openDevice(deviceId, false);
         TestSupport.waitFor("the socket", () -> AppController.getInstance().getSocket().connected());
         return c;
     }
@@ -230,7 +223,4 @@ public class LiveReadingsTest {
         return all.toString();
     }
 
-    private static String text(DeviceFeedActivity3 a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
@@ -67,8 +66,7 @@ public class NotificationListTest {
 
         RecyclerView.Adapter<?> first = rows.getAdapter();
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipeContainer);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.pullToRefresh(swipe);
         TestSupport.waitFor("the reload", () -> rows.getAdapter() != first && !swipe.isRefreshing());
         assertEquals(3, rows.getAdapter().getItemCount());
     }

@@ -7,12 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elrinix.monitoring.utils.Constant;
 import com.elrinix.monitoring.view.activity.DashBoardActivity;
+import com.elrinix.monitoring.view.activity.DeviceFeedActivity3;
 import com.elrinix.monitoring.view.activity.LoginActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -80,5 +88,30 @@ public final class TestSupport {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /**
+     * Opens the device screen as the dashboard (or, with fromPush, a push) does and waits for the
+     * device's details.
+     */
+    public static ActivityController<DeviceFeedActivity3> openDevice(String deviceId, boolean fromPush) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFeedActivity3.class)
+                .putExtra(Constant.device_id, deviceId).putExtra(Constant.isFromPush, fromPush);
+        ActivityController<DeviceFeedActivity3> c = Robolectric.buildActivity(DeviceFeedActivity3.class, intent).setup();
+        TestSupport.waitFor("the device details", () -> text(c.get(), R.id.tvDeviceLabel).length() > 0);
+        return c;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Pulls to refresh: the layout's own refresh listener, as a swipe calls it (it has no public
+     * trigger).
+     */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 }
