@@ -1,8 +1,13 @@
 // Stand-in for the MPAndroidChart library, written for this project; keeps only what the app calls.
+// It has no renderer: it draws one plain placeholder shape, with a line of text while it has no data.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
@@ -11,32 +16,49 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 
-/** Holds the chart's data and settings; draws nothing itself. */
+/** Holds the chart's data and settings; draws a placeholder instead of axes and lines. */
 public class LineChart extends View {
+    private static final String NO_DATA_TEXT = "No chart data";
+
     private LineData data;
     private Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
-    private boolean drawGridBackground;
-    private float visibleXRangeMaximum = Float.MAX_VALUE;
-    private float viewX;
+    private final Paint shapePaint = new Paint();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) {
         super(context);
+        initPaints();
     }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints();
     }
 
     public LineChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaints();
+    }
+
+    private void initPaints() {
+        shapePaint.setColor(Color.rgb(0xD6, 0xE4, 0xF5));
+        textPaint.setColor(Color.rgb(0x42, 0x42, 0x42));
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), shapePaint);
+        if (data == null || data.getEntryCount() == 0) {
+            float baseline = getHeight() / 2f - (textPaint.ascent() + textPaint.descent()) / 2f;
+            canvas.drawText(NO_DATA_TEXT, getWidth() / 2f, baseline, textPaint);
+        }
     }
 
     public LineData getData() {
@@ -82,61 +104,25 @@ public class LineChart extends View {
         return axisRight;
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return dragEnabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
-    }
-
-    public boolean isDrawGridBackgroundEnabled() {
-        return drawGridBackground;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
-    }
-
-    public float getVisibleXRangeMaximum() {
-        return visibleXRangeMaximum;
     }
 
     public void setVisibleXRangeMaximum(float maxXRange) {
-        visibleXRangeMaximum = maxXRange;
-    }
-
-    /** The x value last passed to moveViewToX, taken as the left edge of the view. */
-    public float getLowestVisibleX() {
-        return viewX;
     }
 
     public void moveViewToX(float xValue) {
-        viewX = xValue;
         invalidate();
     }
 }

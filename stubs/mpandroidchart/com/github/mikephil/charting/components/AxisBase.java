@@ -5,15 +5,8 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase {
     private boolean enabled = true;
-    private int textColor;
-    private boolean drawGridLines = true;
     private float axisMinimum;
     private float axisMaximum;
-    private float granularity = 1f;
-    private boolean granularityEnabled;
-    private boolean centerAxisLabels;
-    private int labelCount = 6;
-    private boolean forceLabels;
     private IAxisValueFormatter valueFormatter;
 
     public boolean isEnabled() {
@@ -24,20 +17,10 @@ public abstract class AxisBase {
         this.enabled = enabled;
     }
 
-    public int getTextColor() {
-        return textColor;
-    }
-
     public void setTextColor(int color) {
-        textColor = color;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
     public float getAxisMinimum() {
@@ -56,41 +39,16 @@ public abstract class AxisBase {
         axisMaximum = max;
     }
 
-    public float getGranularity() {
-        return granularity;
-    }
-
     public void setGranularity(float granularity) {
-        this.granularity = granularity;
-    }
-
-    public boolean isGranularityEnabled() {
-        return granularityEnabled;
     }
 
     public void setGranularityEnabled(boolean enabled) {
-        granularityEnabled = enabled;
-    }
-
-    public boolean isCenterAxisLabelsEnabled() {
-        return centerAxisLabels;
     }
 
     public void setCenterAxisLabels(boolean enabled) {
-        centerAxisLabels = enabled;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setLabelCount(int count, boolean force) {
-        labelCount = count;
-        forceLabels = force;
     }
 
     /** Null until a formatter has been set. */

@@ -7,35 +7,17 @@ public class Legend {
     }
 
     private final boolean enabled = true;
-    private boolean wordWrapEnabled;
-    private LegendForm form = LegendForm.SQUARE;
-    private int textColor;
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public boolean isWordWrapEnabled() {
-        return wordWrapEnabled;
-    }
-
     public void setWordWrapEnabled(boolean enabled) {
-        wordWrapEnabled = enabled;
-    }
-
-    public LegendForm getForm() {
-        return form;
     }
 
     public void setForm(LegendForm form) {
-        this.form = form;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 
     public void setTextColor(int color) {
-        textColor = color;
     }
 }

@@ -6,22 +6,9 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-    private boolean avoidFirstLastClipping;
-
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {
-        avoidFirstLastClipping = enabled;
     }
 }

@@ -6,13 +6,6 @@ public class YAxis extends AxisBase {
         LEFT, RIGHT
     }
 
-    private final AxisDependency axisDependency;
-
     public YAxis(AxisDependency axisDependency) {
-        this.axisDependency = axisDependency;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 }

@@ -8,17 +8,12 @@ import java.util.List;
 
 public class LineData {
     private final List<ILineDataSet> dataSets = new ArrayList<>();
-    private int valueTextColor;
 
     public LineData() {
     }
 
     public void addDataSet(ILineDataSet set) {
         dataSets.add(set);
-    }
-
-    public List<ILineDataSet> getDataSets() {
-        return dataSets;
     }
 
     /** Returns null when index is out of range. */
@@ -51,15 +46,6 @@ public class LineData {
     public void notifyDataChanged() {
     }
 
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
-
-    /** Applies the colour to every data set present now. */
     public void setValueTextColor(int color) {
-        valueTextColor = color;
-        for (ILineDataSet set : dataSets) {
-            set.setValueTextColor(color);
-        }
     }
 }

@@ -10,16 +10,7 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> entries;
     private final String label;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private int color;
-    private int circleColor;
-    private float lineWidth;
-    private float circleRadius;
-    private int fillColor;
-    private int highLightColor;
-    private int valueTextColor;
-    private float valueTextSize;
-    private boolean drawValues = true;
 
     /** A null list starts the set empty. */
     public LineDataSet(List<Entry> entries, String label) {
@@ -30,10 +21,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    public List<Entry> getEntries() {
-        return entries;
     }
 
     @Override
@@ -51,12 +38,7 @@ public class LineDataSet implements ILineDataSet {
         entries.add(entry);
     }
 
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
-    }
-
     public void setAxisDependency(YAxis.AxisDependency axisDependency) {
-        this.axisDependency = axisDependency;
     }
 
     public int getColor() {
@@ -67,68 +49,27 @@ public class LineDataSet implements ILineDataSet {
         this.color = color;
     }
 
-    public int getCircleColor() {
-        return circleColor;
-    }
-
     public void setCircleColor(int circleColor) {
-        this.circleColor = circleColor;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 
     public void setLineWidth(float lineWidth) {
-        this.lineWidth = lineWidth;
-    }
-
-    public float getCircleRadius() {
-        return circleRadius;
     }
 
     public void setCircleRadius(float circleRadius) {
-        this.circleRadius = circleRadius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 
     public void setFillColor(int fillColor) {
-        this.fillColor = fillColor;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
     }
 
     public void setHighLightColor(int highLightColor) {
-        this.highLightColor = highLightColor;
     }
 
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
-
-    @Override
     public void setValueTextColor(int valueTextColor) {
-        this.valueTextColor = valueTextColor;
-    }
-
-    public float getValueTextSize() {
-        return valueTextSize;
     }
 
     public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 }

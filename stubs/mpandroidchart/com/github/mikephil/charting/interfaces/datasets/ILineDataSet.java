@@ -11,6 +11,4 @@ public interface ILineDataSet {
     Entry getEntryForIndex(int index);
 
     void addEntry(Entry entry);
-
-    void setValueTextColor(int color);
 }
