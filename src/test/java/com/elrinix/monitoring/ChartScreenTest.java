@@ -37,13 +37,14 @@ public class ChartScreenTest {
     }
 
     @Test
-    public void markerShowsTheValueAndTheReferenceTimeInSeconds() {
+    public void markerShowsTheValueAndTheEntrysTime() {
         long reference = 1715678102L; // 2024-05-14 09:15:02 UTC, in seconds like the socket's unix time
         CustomMarkerView marker = new CustomMarkerView(RuntimeEnvironment.getApplication(), reference,
                 R.layout.custom_marker_view);
         marker.refreshContent(new Entry(12f, 42.5f), new Highlight());
-        // the time is shown in the device's zone, so the expected text is formatted the same way
-        String time = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date(reference * 1000));
+        // x is seconds after the reference; the time is shown in the device's zone, so the expected
+        // text is formatted the same way
+        String time = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date((reference + 12) * 1000));
         assertEquals("Y: 42.5\n X: " + time, ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());
     }
 

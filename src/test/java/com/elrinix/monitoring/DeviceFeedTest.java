@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.monitoring.utils.AppPreferences;
+import com.elrinix.monitoring.utils.Constant;
 import com.elrinix.monitoring.view.activity.DashBoardActivity;
 import com.elrinix.monitoring.view.activity.DeviceFeedActivity3;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -127,6 +129,22 @@ public class DeviceFeedTest {
         c.pause().stop().destroy();
     }
 
+    @Test
+    public void pushForAnotherDeviceWhileOnTopOpensThatDevice() {
+        ActivityController<DeviceFeedActivity3> c = TestSupport.openDevice("1", false);
+        // as the push's notification sends it: single top, so it reaches the screen on top
+        c.newIntent(new Intent(c.get(), DeviceFeedActivity3.class).putExtra(Constant.device_id, "2")
+                .putExtra(Constant.isFromPush, true).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        assertTrue(c.get().isFinishing());
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        c.pause().stop().destroy();
+
+        ActivityController<DeviceFeedActivity3> pushed = Robolectric.buildActivity(DeviceFeedActivity3.class, next).setup();
+        TestSupport.waitFor("the pushed device", () -> "Main Pump".equals(TestSupport.text(pushed.get(), R.id.tvDeviceLabel)));
+        pushed.get().onBackPressed();
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(pushed.get()).getNextStartedActivity().getComponent().getClassName());
+        pushed.pause().stop().destroy();
+    }
 
     /** Clicks the tab at pos in the tab strip and returns the recycler view once it has rows. */
     private static <T extends View> T tab(DeviceFeedActivity3 a, int pos, int id) {

@@ -15,6 +15,7 @@ import com.elrinix.monitoring.application.AppController;
 import com.elrinix.monitoring.customformatter.GraphXAxisTimeValueFormatter;
 import com.elrinix.monitoring.customformatter.GraphYAxisUnitFormatter;
 import com.elrinix.monitoring.customformatter.GraphYAxisUnitFormatterForBinary;
+import com.elrinix.monitoring.utils.AppPreferences;
 import com.elrinix.monitoring.view.activity.DeviceFeedActivity3;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -31,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -71,6 +73,8 @@ public class LiveReadingsTest {
             assertEquals(1, data.getDataSetCount());
             assertEquals("Water level [0.0=42.0, 1.0=43.0]", entries(data.getDataSetByIndex(0)));
             assertEquals("[Water level 42.0 43.0, Inside 21.0 22.0, Outside 9.0 8.0]", series(graph));
+            // the graph's x labels are each point's own time
+            assertEquals("22:14:20", graph.getGridLabelRenderer().getLabelFormatter().formatLabel(1700000060, true));
             // each visual shows its own series, in chart order, beside the unit it takes from that chart
             assertEquals(List.of("43\nWater level (%)", "22\nTemperature inside (C)", "8\nTemperature outside (C)"), visuals(a));
             assertEquals("Level", TestSupport.text(a, R.id.tvYAxisLabel));
@@ -153,6 +157,21 @@ public class LiveReadingsTest {
         assertEquals("Water level [0.0=42.0]", entries(chart.getData().getDataSetByIndex(0)));
         assertEquals(0.3f, previous.getAlpha(), 0f);
         assertEquals(1f, next.getAlpha(), 0f);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void laterChartWithFewerSeriesKeepsOnlyItsOwnSets() {
+        AppPreferences.clearSession(RuntimeEnvironment.getApplication());
+        TestSupport.signIn("admin@globex.test", "secret3");
+        ActivityController<DeviceFeedActivity3> c = open("5");
+        DeviceFeedActivity3 a = c.get();
+        LineChart chart = a.findViewById(R.id.lineChart);
+        deliver("COOL-201", tank("1700000000", "42", "21", "9"));
+        a.findViewById(R.id.imvNextGraph).performClick();
+        assertEquals("Water Level", TestSupport.text(a, R.id.tvGraphHeading));
+        assertEquals(1, chart.getData().getDataSetCount());
+        assertEquals("Water level [0.0=42.0]", entries(chart.getData().getDataSetByIndex(0)));
         c.pause().stop().destroy();
     }
 

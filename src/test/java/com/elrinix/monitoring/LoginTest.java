@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -79,6 +81,20 @@ public class LoginTest {
         assertEquals(app.getString(R.string.no_internet_connection_available), clickLogin(login, TestSupport.ADMIN, TestSupport.ADMIN_PASSWORD));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(AppPreferences.isUserLoginNow(app));
+    }
+
+    @Test
+    public void deniedPhoneStateIsAskedAgainOnlyWhileTheSystemWouldAsk() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        // denied for good: the system denies at once, so asking again would loop
+        login.onRequestPermissionsResult(5005, phoneState, denied);
+        assertNull(shadowOf(login).getLastRequestedPermission());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        login.onRequestPermissionsResult(5005, phoneState, denied);
+        assertEquals(5005, shadowOf(login).getLastRequestedPermission().requestCode);
     }
 
     private static String clickLogin(Activity login, String email, String password) {

@@ -44,9 +44,9 @@ public class NotificationListTest {
         RecyclerView rows = waitForRows(list, 3);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvPageLabel).getVisibility());
         assertEquals("North Water Tank: water level below 20%", text(rows, 0, R.id.tvNotificationDesc));
-        // seed sentTime "2024-05-14 09:15:02" etc., shown as "MMM dd HH:mm a"
+        // seed sentTime "2024-05-14 09:15:02" etc., shown as "MMM dd hh:mm a"
         assertEquals("May 14 09:15 AM", text(rows, 0, R.id.tvNotificationTime));
-        assertEquals("May 12 17:44 PM", text(rows, 1, R.id.tvNotificationTime));
+        assertEquals("May 12 05:44 PM", text(rows, 1, R.id.tvNotificationTime));
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent device = shadowOf(list).getNextStartedActivity();

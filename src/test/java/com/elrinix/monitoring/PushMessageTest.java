@@ -1,6 +1,7 @@
 package com.elrinix.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ public class PushMessageTest {
     public void pushPostsANotificationOpeningTheDeviceAndShakesTheDashboardBell() {
         Activity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
                 TestSupport.signIn(TestSupport.ADMIN, TestSupport.ADMIN_PASSWORD)).setup().get();
-        int count = MyFirebaseMessagingService.NOTIFICATION_COUNT + 1;
         push("1");
 
         List<Notification> posted = notifications().getAllNotifications();
@@ -51,7 +51,8 @@ public class PushMessageTest {
         assertEquals(DeviceFeedActivity3.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra(Constant.device_id));
         assertTrue(open.getBooleanExtra(Constant.isFromPush, false));
-        assertBellShakes(dashboard, count);
+        // the badge counts the notifications that are still shown
+        assertBellShakes(dashboard, 1);
     }
 
     @Test
@@ -66,14 +67,31 @@ public class PushMessageTest {
                 .setClass(RuntimeEnvironment.getApplication(), DeviceFeedActivity3.class)
                 .putExtra(Constant.device_id, "1");
         ActivityController<DeviceFeedActivity3> device = Robolectric.buildActivity(DeviceFeedActivity3.class, intent).setup();
-        int count = MyFirebaseMessagingService.NOTIFICATION_COUNT + 1;
         push("1");
-        assertBellShakes(device.get(), count);
+        assertBellShakes(device.get(), 1);
         device.pause().stop().destroy();
 
         Activity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         push("2");
         assertBellShakes(list, 0);
+    }
+
+    @Test
+    public void eachPushNotificationOpensItsOwnDevice() {
+        TestSupport.signIn(TestSupport.ADMIN, TestSupport.ADMIN_PASSWORD);
+        // more pushes than the 50 actions the pending intents once drew from
+        for (int i = 0; i < 51; i++) {
+            Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                    .onMessageReceived(new RemoteMessage.Builder("x@fcm").addData("title", "Alarm")
+                            .addData("body", "device " + i).addData("deviceId", String.valueOf(i)).build());
+        }
+        List<Notification> posted = notifications().getAllNotifications();
+        assertFalse(posted.isEmpty());
+        for (Notification n : posted) {
+            Intent open = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals("device " + open.getStringExtra(Constant.device_id),
+                    n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
     }
 
     private static void push(String deviceId) {

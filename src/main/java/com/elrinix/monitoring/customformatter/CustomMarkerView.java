@@ -21,7 +21,7 @@ public class CustomMarkerView extends MarkerView {
 
 
     /**
-     * The marker always shows this fixed time, not the time of the entry it points at.
+     * Entry x values are second offsets from this time, as on the chart's X axis.
      */
     long referenceTimestamp;
 
@@ -46,10 +46,8 @@ public class CustomMarkerView extends MarkerView {
     // content (user-interface)
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        e.getX();
-            // The X text comes from referenceTimestamp, not e.getX(), so every point shows the
-            // same time.
-            tvContent.setText("Y: " + e.getY() + "\n X: " + getHour(referenceTimestamp));
+            // The X text is the entry's own time: referenceTimestamp plus its x in seconds.
+            tvContent.setText("Y: " + e.getY() + "\n X: " + getHour(referenceTimestamp + (long) e.getX()));
 
         super.refreshContent(e, highlight);
     }

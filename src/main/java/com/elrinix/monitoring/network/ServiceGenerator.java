@@ -33,8 +33,8 @@ public abstract class ServiceGenerator {
         // The shared builder keeps every interceptor added, so each createService call adds one
         // more copy of the logging interceptor.
         httpClient.addInterceptor(logging);
-        // Connect timeout is 30 minutes while write and read timeouts are 30 seconds.
-        httpClient.connectTimeout(30, TimeUnit.MINUTES).writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS);
+        // Connect, write and read timeouts are 30 seconds each.
+        httpClient.connectTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS);
         return builder.client(httpClient.build()).build().create(serviceClass);
     }
 

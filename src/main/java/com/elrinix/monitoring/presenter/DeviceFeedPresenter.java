@@ -700,15 +700,15 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
     private void inItGraphView() {
         lineChartGV.setHorizontalScrollBarEnabled(true);
         lineChartGV.getViewport().setXAxisBoundsManual(false);
-        // X labels show the current time at the moment of drawing, not the point's own time value.
+        // X values are the points' current_unix_time in seconds, shown as clock time.
         lineChartGV.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
             @Override
             public String formatLabel(double value, boolean isValueX) {
                 if (isValueX) {
                     Log.e("formatLabel GV", "" + (long) value);
-                    Date now = new Date();
-                    Log.e("formatLabel Time Gv", "" + mDataFormat.format(now));
-                    return mDataFormat.format(now);
+                    Date pointTime = new Date((long) value * 1000);
+                    Log.e("formatLabel Time Gv", "" + mDataFormat.format(pointTime));
+                    return mDataFormat.format(pointTime);
                 } else
                     return super.formatLabel(value, isValueX);
             }
@@ -825,9 +825,8 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
     private void refreshGraph() {
         LineData data = lineChart.getData();
         if (data != null) {
-            // Looks up a data set by chart position, not by series index, and adds a default red
-            // set if none exists at that index.
-            ILineDataSet set = data.getDataSetByIndex(selectedPositionForGraph);
+            // Looks up the chart's first data set and adds a default red set only when it has none.
+            ILineDataSet set = data.getDataSetByIndex(0);
             if (set == null) {
                 set = createSet();
                 data.addDataSet(set);
@@ -852,7 +851,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
     }
 
     /**
-     * Default red set with no label, used when refreshGraph finds no set at the selected position.
+     * Default red set with no label, used when refreshGraph finds the chart without any set.
      */
     private LineDataSet createSet() {
         LineDataSet set = new LineDataSet(null, "");

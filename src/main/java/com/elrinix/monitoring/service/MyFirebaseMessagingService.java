@@ -29,6 +29,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Calendar;
 import java.util.Random;
+import java.util.UUID;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -51,9 +52,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             message = remoteMessage.getData().get("body");
             title_ = remoteMessage.getData().get("title");
             deviceId = remoteMessage.getData().get("deviceId");
-            Log.e("title_ ", title_);
-            Log.e("deviceId ", deviceId);
-            Log.e("message ", message);
+            Log.e("title_ ", String.valueOf(title_));
+            Log.e("deviceId ", String.valueOf(deviceId));
+            Log.e("message ", String.valueOf(message));
             if(AppPreferences.isUserLoginNow(this))
                 sendNotification(title_, message, deviceId);
         } else {
@@ -144,8 +145,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(Constant.device_id, id);
         intent.putExtra(Constant.isFromPush, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // random action so each pending intent is distinct
-        String usb_attached_id = new Random().nextInt(50) + "_action";
+        // a unique action keeps each pending intent distinct, so each keeps its own device id
+        String usb_attached_id = UUID.randomUUID() + "_action";
         intent.setAction(usb_attached_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -179,8 +180,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationManager.notify(m, notificationBuilder.build());
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mNotificationManager != null) {
-                StatusBarNotification[] notifications = mNotificationManager.getActiveNotifications();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notificationManager != null) {
+                StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
 
                 Log.e("version ", "checking");
                 if (notifications != null)

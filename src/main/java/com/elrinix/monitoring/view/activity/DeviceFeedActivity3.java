@@ -1,5 +1,6 @@
 package com.elrinix.monitoring.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,6 +73,17 @@ public class DeviceFeedActivity3 extends BaseActivity implements View.OnClickLis
         // as null.
         deviceFeedPresenter.getDeviceDetails(getIntent().getStringExtra(Constant.device_id));
         isFromPush = getIntent().getBooleanExtra(Constant.isFromPush,false);
+    }
+
+    /**
+     * A push tapped while this screen is on top arrives here (single top) and may be for another
+     * device: the screen is opened afresh for it, with its device id and push flag.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        finish();
+        startActivity(intent);
     }
 
     @Override

@@ -104,9 +104,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // On a denial the request is made again; because this can repeat each time, a user who
-        // keeps denying keeps being asked.
-        if (!Utils.verifyPermissions(grantResults)) {
+        // On a denial the request is made again only while the system would still ask the user;
+        // once it denies by itself (denied for good), asking again would only loop.
+        if (!Utils.verifyPermissions(grantResults)
+                && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
             getAllPermission(context);
         }
     }

@@ -19,6 +19,7 @@ public class SplashActivity extends BaseActivity {
 
 
     boolean isFromPush;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,9 +41,8 @@ public class SplashActivity extends BaseActivity {
      * Shows the splash screen for a short delay, then opens the login page
      */
     public void runThread() {
-        // The handler is not removed on exit, so leaving within the 2000 ms delay still opens
-        // login.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy removes the pending run, so leaving within the 2000 ms delay opens nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("Version Details", "Version Name  1.1  Version Code  2");
@@ -75,6 +75,12 @@ public class SplashActivity extends BaseActivity {
             });
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -43,10 +43,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         holder.tvNotificationDesc.setText(notificationListModel.getData().get(position).getMessage());
 
-        // Reformats a sent time such as "2020-03-05 14:07:09" into "Mar 05 14:07 PM"; the HH
-        // pattern gives a 24-hour hour beside the AM/PM marker.
+        // Reformats a sent time such as "2020-03-05 14:07:09" into "Mar 05 02:07 PM", a 12-hour
+        // hour beside the AM/PM marker.
         String dateText = DateUtils.getAutoFormattedDate(notificationListModel.getData().get(position).getSentTime(),
-                "yyyy-MM-dd HH:mm:ss", "MMM dd HH:mm a");
+                "yyyy-MM-dd HH:mm:ss", "MMM dd hh:mm a");
 
         holder.tvNotificationTime.setText(dateText);
 

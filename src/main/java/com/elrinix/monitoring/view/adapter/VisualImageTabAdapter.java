@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elrinix.monitoring.R;
 import com.elrinix.monitoring.model.VisualDeviceDataModel;
 import com.elrinix.monitoring.utils.Utils;
@@ -69,12 +70,15 @@ public class VisualImageTabAdapter extends RecyclerView.Adapter<VisualImageTabAd
         }
 
 
-        // The icon is only loaded when a URL is present; otherwise the view keeps whatever image
-        // it already had.
+        // The icon is only loaded when a URL is present; otherwise a recycled view drops the image
+        // of its earlier reading and shows the placeholder again.
         if (visualDeviceDataModels.get(position).getIconUrl() != null &&
                 visualDeviceDataModels.get(position).getIconUrl().length() > 0) {
             Utils.setResizeImage(holder.imvVisualImageIcon, visualDeviceDataModels.get(position).getIconUrl()
                     , mContext);
+        } else {
+            Glide.with(mContext).clear(holder.imvVisualImageIcon);
+            holder.imvVisualImageIcon.setImageResource(R.drawable.ic_device_placeholder);
         }
 
 
