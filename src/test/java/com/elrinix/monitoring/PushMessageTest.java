@@ -81,9 +81,7 @@ public class PushMessageTest {
         TestSupport.signIn(TestSupport.ADMIN, TestSupport.ADMIN_PASSWORD);
         // more pushes than the 50 actions the pending intents once drew from
         for (int i = 0; i < 51; i++) {
-            Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                    .onMessageReceived(new RemoteMessage.Builder("x@fcm").addData("title", "Alarm")
-                            .addData("body", "device " + i).addData("deviceId", String.valueOf(i)).build());
+            push(String.valueOf(i), "device " + i);
         }
         List<Notification> posted = notifications().getAllNotifications();
         assertFalse(posted.isEmpty());
@@ -95,9 +93,13 @@ public class PushMessageTest {
     }
 
     private static void push(String deviceId) {
+        push(deviceId, "Water level low");
+    }
+
+    private static void push(String deviceId, String body) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("x@fcm").addData("title", "Alarm")
-                        .addData("body", "Water level low").addData("deviceId", deviceId).build());
+                        .addData("body", body).addData("deviceId", deviceId).build());
     }
 
     private static void assertBellShakes(Activity screen, int count) {

@@ -706,9 +706,9 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
             public String formatLabel(double value, boolean isValueX) {
                 if (isValueX) {
                     Log.e("formatLabel GV", "" + (long) value);
-                    Date pointTime = new Date((long) value * 1000);
-                    Log.e("formatLabel Time Gv", "" + mDataFormat.format(pointTime));
-                    return mDataFormat.format(pointTime);
+                    String pointTime = getHour((long) value * 1000);
+                    Log.e("formatLabel Time Gv", "" + pointTime);
+                    return pointTime;
                 } else
                     return super.formatLabel(value, isValueX);
             }

@@ -180,7 +180,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationManager.notify(m, notificationBuilder.build());
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
 
                 Log.e("version ", "checking");
