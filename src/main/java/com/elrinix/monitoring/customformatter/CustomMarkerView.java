@@ -26,7 +26,7 @@ public class CustomMarkerView extends MarkerView {
     long referenceTimestamp;
 
     private TextView tvContent;
-    private DateFormat mDataFormat;
+    private DateFormat mDateFormat;
     private Date mDate;
 
 
@@ -38,7 +38,7 @@ public class CustomMarkerView extends MarkerView {
         // this markerview only displays a textview
         tvContent = (TextView) findViewById(R.id.tvContent);
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-        mDataFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+        mDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         mDate = new Date();
     }
 
@@ -62,7 +62,7 @@ public class CustomMarkerView extends MarkerView {
 
             // Seconds are turned into milliseconds, as in GraphXAxisTimeValueFormatter.
             mDate.setTime(timestamp*1000);
-            return mDataFormat.format(mDate);
+            return mDateFormat.format(mDate);
         }
         catch(Exception ex){
             // On any error, "xx" is shown instead.

@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class GraphXAxisTimeValueFormatter implements IAxisValueFormatter {
     private long referenceTimestamp;
-    private DateFormat mDataFormat;
+    private DateFormat mDateFormat;
     private Date mDate;
     /**
      * Set but never read.
@@ -29,7 +29,7 @@ public class GraphXAxisTimeValueFormatter implements IAxisValueFormatter {
         Log.e("during in it X-Axis", "" + referenceTimestamp);
 
         this.referenceTimestamp = referenceTimestamp;
-        mDataFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+        mDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         mDate = new Date();
         // Assigns the field to itself, so data stays null.
         this.data=data;
@@ -53,7 +53,7 @@ public class GraphXAxisTimeValueFormatter implements IAxisValueFormatter {
             // Seconds are turned into milliseconds; 1060 gives 1,060,000 ms, which reads 00:17:40
             // in UTC.
             mDate.setTime(timestamp * 1000);
-            return mDataFormat.format(mDate);
+            return mDateFormat.format(mDate);
         } catch (Exception ex) {
             return "xx";
         }

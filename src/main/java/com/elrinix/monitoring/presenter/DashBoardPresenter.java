@@ -33,7 +33,7 @@ public class DashBoardPresenter extends BasePresenter implements DashBoardContra
 
 
     DashBoardContract.View view;
-    DeviceListModel deviceSokectResponseModel;
+    DeviceListModel deviceListModel;
     private SwipeRefreshLayout swipeContainer;
 
     public DashBoardPresenter(Context mContext)
@@ -71,10 +71,10 @@ public class DashBoardPresenter extends BasePresenter implements DashBoardContra
                 }
                 try {
                     if (response.isSuccessful()) {
-                        deviceSokectResponseModel = response.body();
-                        if (deviceSokectResponseModel != null) {
-                            if (deviceSokectResponseModel.isStatus()) {
-                                view.setUIData(deviceSokectResponseModel);
+                        deviceListModel = response.body();
+                        if (deviceListModel != null) {
+                            if (deviceListModel.isStatus()) {
+                                view.setUIData(deviceListModel);
                             }
                         }
                     } else {
@@ -117,13 +117,13 @@ public class DashBoardPresenter extends BasePresenter implements DashBoardContra
 
 
     /**
-     * Uses the last loaded list; position must index into deviceSokectResponseModel's data, which
+     * Uses the last loaded list; position must index into deviceListModel's data, which
      * is null until a load succeeds.
      */
     @Override
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putString(Constant.device_id, String.valueOf(deviceSokectResponseModel.getData().get(position).getDevice_id()));
+        bundle.putString(Constant.device_id, String.valueOf(deviceListModel.getData().get(position).getDevice_id()));
         view.navigate(bundle);
     }
 

@@ -78,7 +78,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
     private VerticalTextView tvYAxisLabel;
     private TextView tvGraphHeading;
     private Date mDate;
-    private DateFormat mDataFormat;
+    private DateFormat mDateFormat;
     ArrayList<VisualTabModel> tabUiData;
     /**
      * Static, so it is shared by every instance. The constructor resets it to 0, which keeps a new
@@ -141,11 +141,11 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
             // Formats feed times as clock time in the device's default time zone. For example, a
             // feed time of 1700000000 seconds becomes 1700000000000 ms and prints as HH:mm:ss
             // local time.
-            mDataFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-            mDataFormat.setTimeZone(TimeZone.getDefault());
-            // Must run after mDataFormat is set, because the GraphView label formatter reads it.
-            inItGraphView();
-            prePairTabData();
+            mDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+            mDateFormat.setTimeZone(TimeZone.getDefault());
+            // Must run after mDateFormat is set, because the GraphView label formatter reads it.
+            initGraphView();
+            prepareTabData();
             view.setTabUiData(tabUiData);
         }
     }
@@ -298,7 +298,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
      * Builds the three tabs in a fixed order: Live, Alarm, Visual. Live starts selected. Other
      * code that refers to a tab by position depends on this order.
      */
-    private void prePairTabData() {
+    private void prepareTabData() {
         tabUiData = new ArrayList<>();
         VisualTabModel liveTab = new VisualTabModel();
         liveTab.setTitle(mContext.getResources().getString(R.string.label_live));
@@ -323,16 +323,16 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
      */
     public void onAlarmClickEnableOrDisable(int position) {
         if (deviceDetailsModel.getData().getAlarm_definitions().get(position).isEnabled())
-            setAlaramStatus(true, deviceDetailsModel.getData().getAlarm_definitions().get(position).getAlarm_definition_id());
+            setAlarmStatus(true, deviceDetailsModel.getData().getAlarm_definitions().get(position).getAlarm_definition_id());
         else
-            setAlaramStatus(false, deviceDetailsModel.getData().getAlarm_definitions().get(position).getAlarm_definition_id());
+            setAlarmStatus(false, deviceDetailsModel.getData().getAlarm_definitions().get(position).getAlarm_definition_id());
     }
 
     /**
      * Builds the body {"alarm_definition_id": ..., "enabled": ...} for the device in device_id.
      * The response is not checked; only the progress dialog is closed.
      */
-    private void setAlaramStatus(boolean status, String alarmDefinitionId) {
+    private void setAlarmStatus(boolean status, String alarmDefinitionId) {
         mProgressDialog = Utils.showProgressDialog(mContext);
         String body_param = "";
         try {
@@ -486,7 +486,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                         // current_unix_time is in seconds. Date needs milliseconds, so the value
                         // is multiplied by 1000.
                         Date feedDate = new Date(currentTimeX * 1000);
-                        String time = mDataFormat.format(feedDate);
+                        String time = mDateFormat.format(feedDate);
                         xValues.add(time);
                         // Without any chart, the visual values come straight from the feed
                         try {
@@ -669,7 +669,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
     private String getHour(long time) {
         try {
             mDate.setTime(time);
-            return mDataFormat.format(mDate);
+            return mDateFormat.format(mDate);
         } catch (Exception e) {
             return "xx";
         }
@@ -697,7 +697,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
         updateNextPrevUI();
     }
 
-    private void inItGraphView() {
+    private void initGraphView() {
         lineChartGV.setHorizontalScrollBarEnabled(true);
         lineChartGV.getViewport().setXAxisBoundsManual(false);
         // X values are the points' current_unix_time in seconds, shown as clock time.
