@@ -45,13 +45,13 @@ public interface DeviceFeedContract {
         /**
          * Turns the previous/next graph controls on or off as a group.
          */
-        void enableGraphNavigationControl(boolean massetPosition);
+        void enableGraphNavigationControl(boolean isEnable);
 
         /**
-         * The flag says whether the data nodes exceed what one graph page shows, which decides how
-         * the next button is dimmed.
+         * Dims the button at the end that is reached: true dims next (the last chart is shown),
+         * false dims previous (the first chart is shown).
          */
-        void setAlphaForNextGraphButton(boolean isDataNodeExceed);
+        void setAlphaForNextGraphButton(boolean isLastGraph);
     }
 
     interface Model {

@@ -220,8 +220,8 @@ public class DeviceFeedActivity3 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setAlphaForNextGraphButton(boolean isEnable) {
-        if (isEnable)
+    public void setAlphaForNextGraphButton(boolean isLastGraph) {
+        if (isLastGraph)
             imvNextGraph.setAlpha(0.3f);
         else imvPreGraph.setAlpha(0.3f);
     }
