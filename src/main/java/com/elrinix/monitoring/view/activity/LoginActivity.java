@@ -91,13 +91,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             permissions = null;
         }
         if (permissions != null && permissions.length > 0) {
-            requestGpsPermission(permissions, context);
+            requestMissingPermissions(permissions, context);
             return false;
         }
         return true;
     }
 
-    protected void requestGpsPermission(String[] permissions, final Context context) {
+    protected void requestMissingPermissions(String[] permissions, final Context context) {
         // 5005 is the request code; onRequestPermissionsResult does not check it.
         ActivityCompat.requestPermissions((Activity) context, permissions, 5005);
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.elrinix.monitoring.BuildConfig;
 import com.elrinix.monitoring.R;
 import com.elrinix.monitoring.utils.AppPreferences;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -26,8 +27,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        setBaseUrl();
-        runThread();
+        fetchFirebaseToken();
+        openLoginAfterDelay();
     }
 
     @Override
@@ -40,12 +41,12 @@ public class SplashActivity extends BaseActivity {
     /**
      * Shows the splash screen for a short delay, then opens the login page
      */
-    public void runThread() {
+    public void openLoginAfterDelay() {
         // onDestroy removes the pending run, so leaving within the 2000 ms delay opens nothing.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.e("Version Details", "Version Name  1.1  Version Code  2");
+                Log.e("Version Details", "Version Name  " + BuildConfig.VERSION_NAME + "  Version Code  " + BuildConfig.VERSION_CODE);
                 callLoginPage();
             }
         }, 2000);
@@ -59,7 +60,7 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
-    private void setBaseUrl() {
+    private void fetchFirebaseToken() {
         // The token is fetched only when none is stored; getFirebaseToken must return non-null for
         // length() to be called.
         if (AppPreferences.getFirebaseToken(this).length() == 0){
