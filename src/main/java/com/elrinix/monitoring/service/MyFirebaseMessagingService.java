@@ -22,6 +22,7 @@ import androidx.core.app.NotificationCompat;
 import com.elrinix.monitoring.R;
 import com.elrinix.monitoring.utils.AppPreferences;
 import com.elrinix.monitoring.utils.Constant;
+import com.elrinix.monitoring.view.activity.BaseActivity;
 import com.elrinix.monitoring.view.activity.DeviceFeedActivity3;
 import com.elrinix.monitoring.view.activity.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -42,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e("onMessageReceived ","onMessageReceived");
-        String title_ = "";
+        String title = "";
         String deviceId = "";
         String message = "";
         if (remoteMessage == null)
@@ -50,20 +51,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
             message = remoteMessage.getData().get("body");
-            title_ = remoteMessage.getData().get("title");
+            title = remoteMessage.getData().get("title");
             deviceId = remoteMessage.getData().get("deviceId");
-            Log.e("title_ ", String.valueOf(title_));
+            Log.e("title ", String.valueOf(title));
             Log.e("deviceId ", String.valueOf(deviceId));
             Log.e("message ", String.valueOf(message));
             if(AppPreferences.isUserLoginNow(this))
-                sendNotification(title_, message, deviceId);
+                sendNotification(title, message, deviceId);
         } else {
             Log.e("push", "error");
         }
         super.onMessageReceived(remoteMessage);
     }
 
-    private void showNotification(String title_, String message, String id) {
+    private void showNotification(String title, String message, String id) {
 
         NOTIFICATION_COUNT = NOTIFICATION_COUNT + 1;
 
@@ -109,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             b.setSmallIcon(R.mipmap.ic_launcher);
         }
-        b.setContentTitle(title_)
+        b.setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message);
 
         b.setContentIntent(contentIntent);
@@ -146,15 +147,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(Constant.isFromPush, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // a unique action keeps each pending intent distinct, so each keeps its own device id
-        String usb_attached_id = UUID.randomUUID() + "_action";
-        intent.setAction(usb_attached_id);
+        intent.setAction(UUID.randomUUID() + "_action");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Random random = new Random();
-        int m = random.nextInt(2000);
+        int notificationId = random.nextInt(2000);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -178,7 +178,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(m, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
@@ -198,11 +198,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    private void sendBroadcastNotification(String stringId, int size) {
+    private void sendBroadcastNotification(String deviceId, int size) {
         Intent intent = new Intent();
-        intent.setAction("com.elrinix.monitoring.notification.bell.event.shake");
+        intent.setAction(BaseActivity.ACTION_SHAKE_BELL);
         Bundle bundle = new Bundle();
-        bundle.putString(Constant.device_id, String.valueOf(stringId));
+        bundle.putString(Constant.device_id, String.valueOf(deviceId));
         bundle.putBoolean(Constant.isFromPush, true);
         bundle.putInt(Constant.notificationCount, size);
 
