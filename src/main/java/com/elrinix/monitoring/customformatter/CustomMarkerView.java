@@ -36,7 +36,7 @@ public class CustomMarkerView extends MarkerView {
         this.referenceTimestamp = referenceTimestamp;
 
         // this markerview only displays a textview
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         mDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         mDate = new Date();

@@ -25,9 +25,9 @@ import java.util.ArrayList;
  */
 public class DashBoardAutoCompleteAdapter extends ArrayAdapter {
     Activity context;
-    LayoutInflater flater;
+    LayoutInflater inflater;
     ArrayList<DeviceListModel.DataBean> list;
-    int resouceId;
+    int resourceId;
     ArrayList<DeviceListModel.DataBean> dataListAllItems;
     private ListFilter listFilter = new ListFilter();
 
@@ -35,10 +35,10 @@ public class DashBoardAutoCompleteAdapter extends ArrayAdapter {
      * Only the list is kept; the context and text view id go to ArrayAdapter alone, and
      * getContext() supplies the context later.
      */
-    public DashBoardAutoCompleteAdapter(Activity context, int resouceId, int textviewId, ArrayList<DeviceListModel.DataBean> list) {
-        super(context, resouceId, list);
+    public DashBoardAutoCompleteAdapter(Activity context, int resourceId, int textviewId, ArrayList<DeviceListModel.DataBean> list) {
+        super(context, resourceId, list);
         this.list = list;
-        this.resouceId = resouceId;
+        this.resourceId = resourceId;
     }
 
     @Override
@@ -59,31 +59,31 @@ public class DashBoardAutoCompleteAdapter extends ArrayAdapter {
 
     private View rowview(View convertView, int position) {
         DeviceListModel.DataBean rowItem = getItem(position);
-        viewHolder holder;
-        // A recycled row already holds its viewHolder in its tag, so the lookups below run only
+        ViewHolder holder;
+        // A recycled row already holds its ViewHolder in its tag, so the lookups below run only
         // when a row is first inflated.
         View rowview = convertView;
         if (rowview == null) {
-            holder = new viewHolder();
-            flater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            rowview = flater.inflate(R.layout.item_dashboard_autocomplete_list, null, false);
+            holder = new ViewHolder();
+            inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            rowview = inflater.inflate(R.layout.item_dashboard_autocomplete_list, null, false);
 
             // all views
-            holder.relLayUniqueId = (RelativeLayout) rowview.findViewById(R.id.relLayUniqueId);
-            holder.tvDeviceUniqueId = (TextView) rowview.findViewById(R.id.tvDeviceUniqueId_);
-            holder.rellayRoot = (RelativeLayout) rowview.findViewById(R.id.rellayRoot);
-            holder.tvLastContacted = (TextView) rowview.findViewById(R.id.tvLastContacted);
-            holder.imvDeviceStatus = (ImageView) rowview.findViewById(R.id.imvDeviceStatus);
-            holder.viewLine = (View) rowview.findViewById(R.id.viewLine);
-            holder.linLayDeviceTextSection = (LinearLayout) rowview.findViewById(R.id.linLayDeviceTextSection);
-            holder.tvDeviceName = (TextView) rowview.findViewById(R.id.tvDeviceName);
-            holder.tvCompanyName = (TextView) rowview.findViewById(R.id.tvCompanyName);
-            holder.tvDeviceType = (TextView) rowview.findViewById(R.id.tvDeviceType);
-            holder.linLayDeviceLightSection = (LinearLayout) rowview.findViewById(R.id.linLayDeviceLightSection);
+            holder.relLayUniqueId = rowview.findViewById(R.id.relLayUniqueId);
+            holder.tvDeviceUniqueId = rowview.findViewById(R.id.tvDeviceUniqueId_);
+            holder.rellayRoot = rowview.findViewById(R.id.rellayRoot);
+            holder.tvLastContacted = rowview.findViewById(R.id.tvLastContacted);
+            holder.imvDeviceStatus = rowview.findViewById(R.id.imvDeviceStatus);
+            holder.viewLine = rowview.findViewById(R.id.viewLine);
+            holder.linLayDeviceTextSection = rowview.findViewById(R.id.linLayDeviceTextSection);
+            holder.tvDeviceName = rowview.findViewById(R.id.tvDeviceName);
+            holder.tvCompanyName = rowview.findViewById(R.id.tvCompanyName);
+            holder.tvDeviceType = rowview.findViewById(R.id.tvDeviceType);
+            holder.linLayDeviceLightSection = rowview.findViewById(R.id.linLayDeviceLightSection);
 
             rowview.setTag(holder);
         } else {
-            holder = (viewHolder) rowview.getTag();
+            holder = (ViewHolder) rowview.getTag();
         }
 
         holder.tvDeviceName.setText(rowItem.getName());
@@ -201,7 +201,7 @@ public class DashBoardAutoCompleteAdapter extends ArrayAdapter {
         }
     }
 
-    private class viewHolder {
+    private class ViewHolder {
         private RelativeLayout relLayUniqueId;
         private TextView tvDeviceUniqueId;
 
