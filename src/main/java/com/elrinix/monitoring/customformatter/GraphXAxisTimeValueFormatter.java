@@ -31,8 +31,6 @@ public class GraphXAxisTimeValueFormatter implements IAxisValueFormatter {
         this.referenceTimestamp = referenceTimestamp;
         mDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         mDate = new Date();
-        // Assigns the field to itself, so data stays null.
-        this.data=data;
     }
 
     @Override

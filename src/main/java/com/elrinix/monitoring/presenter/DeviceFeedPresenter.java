@@ -425,8 +425,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
             ((DeviceFeedActivity3) mContext).runOnUiThread(new Runnable() {
                 public void run() {
                     if (!isConnected) {
-                        String status_msg = "Connected";
-                        Log.e("Status", status_msg);
+                        Log.e("Status", "Connected");
                         isConnected = true;
                     }
 
@@ -610,12 +609,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
                                     socketResponseModel.setUnique_id(rootJson.getString("unique_id"));
                                     ILineDataSet set = data_each_model.getDataSetByIndex(j);
                                     if (set == null) {
-                                        // Both branches create the same named set, so series count
-                                        // makes no difference to the result.
-                                        if (chartsDataModel.getSeries().size() > 1)
-                                            set = createSet(j, deviceDetailsModel.getData().getDevicetype().getDashboard_settings().getCharts().get(i).getSeries().get(j).getName());
-                                        else
-                                            set = createSet(j, deviceDetailsModel.getData().getDevicetype().getDashboard_settings().getCharts().get(i).getSeries().get(j).getName());
+                                        set = createSet(j, deviceDetailsModel.getData().getDevicetype().getDashboard_settings().getCharts().get(i).getSeries().get(j).getName());
                                         data_each_model.addDataSet(set);
                                     }
                                     // The first point in each new set gets x = 0.
@@ -755,8 +749,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
         lineChart.setDrawGridBackground(false);
         lineChart.setPinchZoom(true);
         lineChart.setBackgroundColor(Color.WHITE);
-        Legend l_new = lineChart.getLegend();
-        l_new.setWordWrapEnabled(true);
+        lineChart.getLegend().setWordWrapEnabled(true);
         LineData data = new LineData();
         data.setValueTextColor(Color.BLACK);
         LineData alreadySetDataEachModel = graphValueModelsList.get(selectedPositionForGraph).getData();
@@ -909,7 +902,7 @@ public class DeviceFeedPresenter extends BasePresenter implements DeviceFeedCont
      * gaps of 5.
      */
     private LineGraphSeries<DataPoint> createSeriesStyle(int seriesIndex, String nameOfSeries) {
-        LineGraphSeries<DataPoint> series = new LineGraphSeries();
+        LineGraphSeries<DataPoint> series = new LineGraphSeries<>();
         series.setTitle(nameOfSeries);
         series.setColor(colorIntegers[seriesIndex]);
         series.setDrawDataPoints(true);

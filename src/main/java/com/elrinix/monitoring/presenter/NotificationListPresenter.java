@@ -70,8 +70,7 @@ public class NotificationListPresenter extends BasePresenter implements Notifica
                     } else {
                         if (response == null)
                             return;
-                        ResponseBody errorBody = null;
-                        errorBody = response.errorBody();
+                        ResponseBody errorBody = response.errorBody();
                         try {
                             if (errorBody != null) {
                                 ErrorApiResponseModel errorBodyModel = new Gson()
