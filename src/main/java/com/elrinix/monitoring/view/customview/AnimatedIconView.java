@@ -2,6 +2,7 @@ package com.elrinix.monitoring.view.customview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.animation.CycleInterpolator;
@@ -25,7 +26,7 @@ public class AnimatedIconView extends AppCompatImageView {
     public AnimatedIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         badgePaint.setColor(ContextCompat.getColor(context, R.color.badgeColor));
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
     }
