@@ -74,8 +74,7 @@ public class NotificationListPresenter extends BasePresenter implements Notifica
                         try {
                             if (errorBody != null) {
                                 ErrorApiResponseModel errorBodyModel = new Gson()
-                                        .fromJson(response.errorBody()
-                                                .charStream(), ErrorApiResponseModel.class);
+                                        .fromJson(errorBody.charStream(), ErrorApiResponseModel.class);
                                 // response code 2: access token expired
                                 if (errorBodyModel.getResponseCode() == 2) {
                                     getRefreshToken();
